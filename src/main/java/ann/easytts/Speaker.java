@@ -37,6 +37,12 @@ public class Speaker {
 
 			String voiceName = "kevin16";
 
+			// join JSAPI to FreeTTS and its kevin voices
+			System.setProperty("freetts.voices",
+			"com.sun.speech.freetts.en.us.cmu_us_kal.KevinVoiceDirectory");
+			Central.registerEngineCentral(
+			"com.sun.speech.freetts.jsapi.FreeTTSEngineCentral");
+
 			// Create a Synthesizer
 			synthesizer = Central
 			.createSynthesizer(description);
