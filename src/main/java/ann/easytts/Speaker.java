@@ -65,10 +65,8 @@ public class Speaker {
 				}
 			}
 			if (voice == null) {
-				System.err.println("Synthesizer does not have a voice named "
+				throw new Exception("Synthesizer does not have a voice named "
 				+ voiceName + ".");
-				// A missing voice ends the whole JVM here, not just this speaker.
-				System.exit(1);
 			}
 			synthesizer.getSynthesizerProperties().setVoice(voice);
 			// With a pitch range of zero the voice stays on the pitch set by sing instead of
@@ -76,7 +74,8 @@ public class Speaker {
 			synthesizer.getSynthesizerProperties().setPitchRange((float) 0);
 		} 
 		catch (Exception e) {
-			e.printStackTrace();
+			// a speaker that cannot speak is not built
+			throw new RuntimeException(e);
 		}
 	}
 

@@ -90,5 +90,7 @@ public class SpeakerTest {
 	public static void closeDeallocates() throws Exception {
 		speaker.close();
 		assertTrue(synthesizer().testEngineState(Synthesizer.DEALLOCATED));
+		// a speaker whose synthesizer cannot allocate is not built
+		assertThrows(RuntimeException.class, Speaker::new);
 	}
 }
