@@ -71,7 +71,7 @@ public class Speaker {
 			synthesizer.getSynthesizerProperties().setVoice(voice);
 			// With a pitch range of zero the voice stays on the pitch set by sing instead of
 			// varying around it.
-			synthesizer.getSynthesizerProperties().setPitchRange((float) 0);
+			synthesizer.getSynthesizerProperties().setPitchRange(0);
 		} 
 		catch (Exception e) {
 			// a speaker that cannot speak is not built
